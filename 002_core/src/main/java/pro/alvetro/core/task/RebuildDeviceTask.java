@@ -1,0 +1,82 @@
+package pro.alvetro.core.task;
+
+import java.util.Objects;
+
+import javafx.concurrent.Task;
+
+import org.apache.logging.log4j.LogManager;
+
+import pro.alvetro.api.device.Controller;
+import pro.alvetro.components.controller.ControllerService;
+import pro.alvetro.components.ethernet.EthernetDiscoveryHelper;
+import pro.alvetro.components.presentation.util.project.PullPushService;
+import pro.alvetro.domain.FX.modelFX.ProjectFX;
+import pro.alvetro.domain.FX.modelFX.PropertyFX;
+import pro.alvetro.domain.FX.modelFX.VirtualDeviceFX;
+import pro.alvetro.domain.data.VirtualDevice;
+import pro.alvetro.domain.utils.ThreadHelper;
+
+/**
+ * Rebuilds a device in place. It saves a status property value, makes the device virtual, kills
+ * its controller, then looks up the device by project identifier, restores the value on it and
+ * pulls it.
+ */
+public class RebuildDeviceTask extends Task<Void> {
+
+    private final VirtualDeviceFX virtualDeviceFX;
+
+    public RebuildDeviceTask(VirtualDeviceFX virtualDeviceFX) {
+        this.virtualDeviceFX = virtualDeviceFX;
+    }
+
+    @Override
+    protected Void call() throws Exception {
+        // Kept because the target device is looked up again by project identifier after the
+        // controller is gone.
+        long projectIdentifier = virtualDeviceFX.getProjectIdentifier();
+        String deviceType = virtualDeviceFX.getDeviceType();
+        String magicPropertyName = PullPushService.getPropertyName(deviceType);
+
+        // Types whose property is cUniqueID are not rebuilt. The task logs a warning and succeeds.
+        if (Objects.equals(magicPropertyName, "cUniqueID")) {
+            LogManager.getLogger().warn("Unsupported operation RebuildDeviceType with type [" + deviceType + "]");
+            return null;
+        }
+
+        // Read before the device is made virtual and its controller killed. It is written back
+        // onto the looked-up device afterwards.
+        String magic = (String) virtualDeviceFX.getStatusProperty(magicPropertyName).getValue(String.class);
+
+        // The subtasks run synchronously through run(). An exception inside them is kept in that
+        // subtask and does not stop this task.
+        if (!Objects.equals(virtualDeviceFX.getState(), VirtualDevice.State.VIRTUAL)) {
+            MakeItVirtualTask makeItVirtualTask = new MakeItVirtualTask(virtualDeviceFX);
+            makeItVirtualTask.run();
+        }
+
+        // KILL CONTROLLER TASK
+        long identifier = virtualDeviceFX.getIdentifier();
+        Controller controller = ControllerService.getController(identifier);
+        if (controller != null) {
+            KillControllerTask killControllerTask = new KillControllerTask(controller);
+            killControllerTask.run();
+        }
+
+        // TARGET DEVICE
+        VirtualDeviceFX newVirtualDeviceFX = ProjectFX.getInstance().getVirtualDeviceFXFromProjectId(projectIdentifier);
+        EthernetDiscoveryHelper ethernetDiscoveryHelper = EthernetDiscoveryHelper.getInstance();
+        long newVirtualDeviceFXIdentifier = newVirtualDeviceFX.getIdentifier();
+        // This identifier is ignored by discovery while the restored value is set and the device
+        // is pulled. It is removed from the ignored set after pull() returns.
+        ethernetDiscoveryHelper.addIdentifierToIgnored(newVirtualDeviceFXIdentifier);
+        ThreadHelper.moveToFXThread(() -> {
+            PropertyFX statusProperty = newVirtualDeviceFX.getStatusProperty(magicPropertyName);
+            statusProperty.setValue(magic);
+        });
+
+        PullPushService.pull(newVirtualDeviceFX);
+
+        ethernetDiscoveryHelper.removeIdentifierToIgnored(newVirtualDeviceFXIdentifier);
+        return null;
+    }
+}
