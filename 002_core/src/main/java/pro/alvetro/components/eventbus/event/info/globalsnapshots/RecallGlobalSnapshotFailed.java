@@ -1,0 +1,7 @@
+package pro.alvetro.components.eventbus.event.info.globalsnapshots;
+
+/**
+ * Posted on AlvetroEventBus when a global-snapshot recall failed.
+ */
+public class RecallGlobalSnapshotFailed {
+}
