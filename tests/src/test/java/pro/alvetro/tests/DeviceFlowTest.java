@@ -1,0 +1,80 @@
+package pro.alvetro.tests;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import pro.alvetro.components.controller.ControllerService;
+import pro.alvetro.domain.FX.modelFX.PropertyFX;
+import pro.alvetro.domain.FX.modelFX.VirtualDeviceFX;
+import pro.alvetro.domain.data.Property;
+import pro.alvetro.domain.stegocast.StegoCastRepository;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * Devices of the stand-in plug-in through the program's device data flow.
+ */
+class DeviceFlowTest {
+
+    @BeforeAll
+    static void start() throws Exception {
+        Program.start();
+    }
+
+    private static void report(PropertyFX property, Object value) {
+        Property data = new Property(property.getIdentifier(), property.getVirtualDeviceIdentifier(), property.getName(), value);
+        data.setUpdateFromController(true);
+        StegoCastRepository.getInstance().getPropertyMap().put(data.getIdentifier(), data);
+    }
+
+    @Test
+    void pullShowsTheDevicesStatusInItsMirror() {
+        VirtualDeviceFX device = Program.device("127.0.0.1");
+        assertNotNull(ControllerService.getController(device.getIdentifier()));
+
+        Program.onFX(device::forcePull);
+
+        assertEquals("127.0.0.1", device.getStatusProperty("ip").getValue());
+        assertEquals("02:00:7f:00:00:01", device.getStatusProperty("mac").getValue());
+        assertEquals(false, device.getStatusProperty("dhcp").getValue());
+    }
+
+    @Test
+    void guiSideChangeReachesTheDeviceAndItsReportsReachTheMirror() {
+        VirtualDeviceFX device = Program.device("127.0.0.2");
+        Program.onFX(device::forcePull);
+        PropertyFX label = device.getProperty("label");
+
+        label.setValue("kitchen");
+        // A report the device did not make changes the mirror only; the next pull restores
+        // what the device keeps.
+        report(label, "stale");
+        assertEquals("stale", label.getValue());
+        Program.onFX(device::forcePull);
+
+        assertEquals("kitchen", label.getValue());
+    }
+
+    @Test
+    void changeFromTheControllerIsNotSentBackToIt() {
+        VirtualDeviceFX device = Program.device("127.0.0.3");
+        Program.onFX(device::forcePull);
+
+        report(device.getStatusProperty("ip"), "10.0.0.9");
+        Program.onFX(device::forcePull);
+
+        assertEquals("127.0.0.3", device.getStatusProperty("ip").getValue());
+    }
+
+    @Test
+    void pluginTriggerActsOnTheDevicesElementsOnceEnabled() {
+        VirtualDeviceFX device = Program.device("127.0.0.4");
+        PropertyFX label = device.getProperty("label");
+        assertTrue(label.isTriggerEnabled());
+
+        label.setValue("hall");
+
+        assertTrue(Program.log.contains("Trigger: label = hall"));
+    }
+}
