@@ -3,12 +3,22 @@ package pro.alvetro.tests;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import pro.alvetro.components.controller.ControllerService;
+import pro.alvetro.core.communication.CustomClassLoader;
 import pro.alvetro.domain.FX.modelFX.PropertyFX;
 import pro.alvetro.domain.FX.modelFX.VirtualDeviceFX;
+import pro.alvetro.domain.FX.modelFX.DeviceFX;
+import pro.alvetro.domain.data.Device;
 import pro.alvetro.domain.data.Property;
+import pro.alvetro.domain.data.ReplicatedValue;
+import pro.alvetro.domain.data.Value;
+import pro.alvetro.domain.data.VirtualDevice;
+import pro.alvetro.domain.stegocast.StegoCast;
 import pro.alvetro.domain.stegocast.StegoCastRepository;
 
+import java.util.List;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -76,5 +86,41 @@ class DeviceFlowTest {
         label.setValue("hall");
 
         assertTrue(Program.log.contains("Trigger: label = hall"));
+    }
+
+    @Test
+    void deviceReportedOfflineTakesItsVirtualDeviceOffline() {
+        VirtualDeviceFX device = Program.device("127.0.0.7");
+        Program.onFX(device::forcePull);
+        long deviceIdentifier = device.getDeviceIdentifier();
+
+        StegoCastRepository.getInstance().getDeviceMap().put(deviceIdentifier, new Device(deviceIdentifier, device.getIdentifier(), false));
+
+        assertEquals(VirtualDevice.State.OFFLINE, DeviceFX.find(deviceIdentifier).getVirtualDeviceFX().getState());
+    }
+
+    @Test
+    void systemControllersGetValueChangesExceptTheirOwn() {
+        StegoCast stegoCast = StegoCastRepository.getInstance();
+        Value value = new Value(900, 901, 5);
+        ReplicatedValue replicatedValue = new ReplicatedValue("scene", "on");
+        Value own = new Value(902, 901, 6);
+        own.setUpdateFromSystemController(true);
+
+        stegoCast.getValueMap().put(900L, value);
+        stegoCast.getReplicatedValueMap().put("scene", replicatedValue);
+        stegoCast.getValueMap().put(902L, own);
+
+        assertEquals(List.of(value, replicatedValue), RecordingSystemController.handled);
+    }
+
+    @Test
+    void pluginClassesLoadThroughTheirClassLoaderExtension() throws Exception {
+        CustomClassLoader loader = new CustomClassLoader();
+
+        Class<?> pluginClass = loader.loadClass("stub.bridgemanager.BridgeManagerController");
+
+        assertNotSame(getClass().getClassLoader(), pluginClass.getClassLoader());
+        assertEquals(getClass().getClassLoader(), loader.loadClass(Program.class.getName()).getClassLoader());
     }
 }
