@@ -1,14 +1,12 @@
 package pro.alvetro.components.presentation.util.devicecontrols;
 
-import javafx.application.Platform;
-
 import pro.alvetro.components.presentation.stagecomponent.led.interactive.OnOffLed;
 import pro.alvetro.domain.FX.modelFX.VirtualDeviceFX;
 
 /**
  * Base on/off LED of device GUIs bound to status properties of one virtual device.
  */
-public abstract class DefaultOnOffLed extends OnOffLed {
+public abstract class DefaultOnOffLed extends OnOffLed implements DeviceControl {
 
     /**
      * Sets up, links the properties and shows them, then again on the FX thread on every status
@@ -17,15 +15,8 @@ public abstract class DefaultOnOffLed extends OnOffLed {
     protected DefaultOnOffLed(VirtualDeviceFX virtualDeviceFX, double width, double height) {
         super(width, height);
         setup(virtualDeviceFX);
-        linkToProperties(virtualDeviceFX);
-        updateStatus();
-        virtualDeviceFX.getStatusPropertyMap().values().forEach(property ->
-                property.valueProperty().addListener((observable, oldValue, newValue) -> Platform.runLater(this::updateStatus)));
+        follow(virtualDeviceFX);
     }
 
     public abstract void setup(VirtualDeviceFX virtualDeviceFX);
-
-    public abstract void linkToProperties(VirtualDeviceFX virtualDeviceFX);
-
-    public abstract void updateStatus();
 }
