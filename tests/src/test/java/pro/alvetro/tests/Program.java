@@ -6,6 +6,7 @@ import org.apache.logging.log4j.core.LogEvent;
 import org.apache.logging.log4j.core.LoggerContext;
 import org.apache.logging.log4j.core.appender.AbstractAppender;
 import pro.alvetro.components.controller.ControllerFactory;
+import pro.alvetro.core.servicelauncher.ServiceLauncher;
 import pro.alvetro.core.util.InitAlvetroFacade;
 import pro.alvetro.domain.FX.modelFX.DeviceFX;
 import pro.alvetro.domain.FX.modelFX.VirtualDeviceFX;
@@ -42,6 +43,19 @@ public final class Program {
         AlvetroTypes.getInstance().setType(AlvetroTypes.AlvetroType.GUI);
         InitAlvetroFacade.getInstance().initPreferences();
         InitAlvetroFacade.getInstance().init(false, false);
+    }
+
+    /**
+     * Starts the headless service in the test JVM as the service wrapper does (ServiceLauncher
+     * "start" on a thread of its own), in a work directory the caller has filled.
+     */
+    public static synchronized void startHeadless(Path directory) {
+        workDirectory = directory;
+        System.setProperty("alvetro.workdir", directory.toString());
+        captureLog();
+        Thread service = new Thread(() -> ServiceLauncher.main(new String[]{"start"}), "service-start");
+        service.setDaemon(true);
+        service.start();
     }
 
     private static void captureLog() {
