@@ -35,7 +35,7 @@ public class RecallGlobalSnapshotTask extends Task<Void> {
 		// JavaFX changes a Task's state on the FX application thread, so this listener runs there.
 		this.stateProperty().addListener((observable, oldValue, newValue) -> {
 			if (newValue == State.RUNNING) {
-				LogManager.getLogger().info("Recalling Global Snapshot " + globalSnapshotFX.getName());
+				LogManager.getLogger().info("Recalling Global Snapshot " + (globalSnapshotFX == null ? null : globalSnapshotFX.getName()));
 				AlvetroEventBus.getInstance().post(new RecallGlobalSnapshotStarted());
 			} else if (newValue == State.SUCCEEDED) {
 				// Queued behind the current state callback, so the snapshot is selected only after

@@ -1,5 +1,9 @@
 package pro.alvetro.components.presentation.util.project;
 
+import java.util.List;
+
+import pro.alvetro.components.controller.ControllerFactory;
+import pro.alvetro.domain.FX.modelFX.DeviceFX;
 import pro.alvetro.domain.FX.modelFX.ProjectFX;
 import pro.alvetro.domain.FX.modelFX.VirtualDeviceFX;
 import pro.alvetro.domain.data.VirtualDevice;
@@ -21,14 +25,30 @@ public class PullPushService {
         return serial ? "cUniqueID" : "ip";
     }
 
+    /**
+     * Puts a virtual copy of the project device in its place: same type, properties, project
+     * identifier and order, with no device. The device itself keeps its controller.
+     */
     public static void makeVirtual(VirtualDeviceFX virtualDeviceFX) {
-        ThreadHelper.moveToFXThread(() -> virtualDeviceFX.setState(VirtualDevice.State.VIRTUAL));
+        ThreadHelper.moveToFXThread(() -> {
+            VirtualDeviceFX copy = VirtualDeviceFX.create(virtualDeviceFX.getDeviceType());
+            virtualDeviceFX.getPropertyMap().forEach((name, property) -> copy.getProperty(name).setValue(property.getValue()));
+            copy.setState(VirtualDevice.State.VIRTUAL);
+            copy.setProjectIdentifier(virtualDeviceFX.getProjectIdentifier());
+            copy.setProjectOrder(virtualDeviceFX.getProjectOrder());
+            List<VirtualDeviceFX> devices = ProjectFX.getInstance().getVirtualDevices();
+            devices.set(devices.indexOf(virtualDeviceFX), copy);
+        });
     }
 
     /**
-     * Synchronous; fails when the device has no controller.
+     * Synchronous. A virtual device with no device is first given one, with a controller for the
+     * device at its "ip". Fails when the device has no controller.
      */
     public static void pull(VirtualDeviceFX virtualDeviceFX) {
+        if (virtualDeviceFX.getDeviceIdentifier() == -1) {
+            ControllerFactory.create(DeviceFX.create(virtualDeviceFX).getIdentifier(), (String) virtualDeviceFX.getStatusProperty("ip").getValue());
+        }
         ThreadHelper.moveToFXThread(virtualDeviceFX::forcePull);
     }
 }
