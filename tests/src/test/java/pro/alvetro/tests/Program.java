@@ -44,7 +44,7 @@ public final class Program {
         InitAlvetroFacade.getInstance().init(false, false);
     }
 
-    private static void captureLog() {
+    static void captureLog() {
         LoggerContext context = (LoggerContext) LogManager.getContext(false);
         AbstractAppender appender = new AbstractAppender("test", null, null, true, null) {
             @Override

@@ -1,5 +1,6 @@
 package pro.alvetro.components.presentation.util;
 
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -37,7 +38,8 @@ public class AlvetroService {
         rackHashMap.keySet().retainAll(devices);
         for (VirtualDeviceFX device : devices)
             rackHashMap.computeIfAbsent(device, vd -> new Rack<DeviceHome>(vd.getName(), HomeFactory.getInstance().create(vd)));
-        racks.setAll(devices.stream().map(rackHashMap::get).toList());
+        racks.setAll(devices.stream().sorted(Comparator.comparing(VirtualDeviceFX::getProjectOrder,
+                Comparator.nullsLast(Comparator.naturalOrder()))).map(rackHashMap::get).toList());
     }
 
     /**
