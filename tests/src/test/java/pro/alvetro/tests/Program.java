@@ -58,7 +58,7 @@ public final class Program {
         service.start();
     }
 
-    private static void captureLog() {
+    static void captureLog() {
         LoggerContext context = (LoggerContext) LogManager.getContext(false);
         AbstractAppender appender = new AbstractAppender("test", null, null, true, null) {
             @Override
