@@ -17,10 +17,6 @@ public abstract class NamedElementFX extends ComponentDomainElementFX {
         this.name = new SimpleStringProperty(name);
     }
 
-    public StringProperty nameProperty() {
-        return name;
-    }
-
     /**
      * Applies a name reported from the network, on the FX thread.
      */

@@ -17,18 +17,6 @@ public class AlvetroMessage implements Serializable {
         this.virtualDeviceIdentifier = virtualDeviceIdentifier;
     }
 
-    public String getType() {
-        return type;
-    }
-
-    public String getUniqueId() {
-        return uniqueId;
-    }
-
-    public Long getVirtualDeviceIdentifier() {
-        return virtualDeviceIdentifier;
-    }
-
     @Override
     public String toString() {
         return type + " [" + uniqueId + ", " + virtualDeviceIdentifier + "]";
