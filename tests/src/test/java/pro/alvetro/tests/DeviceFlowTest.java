@@ -2,6 +2,8 @@ package pro.alvetro.tests;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.pf4j.Extension;
+import pro.alvetro.api.device.ClassLoaderExtension;
 import pro.alvetro.components.controller.ControllerService;
 import pro.alvetro.core.communication.CustomClassLoader;
 import pro.alvetro.domain.FX.modelFX.PropertyFX;
@@ -114,8 +116,24 @@ class DeviceFlowTest {
         assertEquals(List.of(value, replicatedValue), RecordingSystemController.handled);
     }
 
+    /**
+     * A shorter prefix over the plug-in's package, whose loader cannot find the plug-in's classes.
+     */
+    @Extension
+    public static class ShorterPrefix implements ClassLoaderExtension {
+        @Override
+        public ClassLoader getClassLoader() {
+            return ClassLoader.getPlatformClassLoader();
+        }
+
+        @Override
+        public String getPackagePrefix() {
+            return "stub.";
+        }
+    }
+
     @Test
-    void pluginClassesLoadThroughTheirClassLoaderExtension() throws Exception {
+    void classesLoadThroughTheExtensionWithTheLongestMatchingPrefix() throws Exception {
         CustomClassLoader loader = new CustomClassLoader();
 
         Class<?> pluginClass = loader.loadClass("stub.bridgemanager.BridgeManagerController");
