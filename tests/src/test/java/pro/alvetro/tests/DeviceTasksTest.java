@@ -265,6 +265,8 @@ class DeviceTasksTest {
 
         assertEquals(5, first.getProjectOrder());
         assertEquals(3, second.getProjectOrder());
+        AlvetroService racks = AlvetroService.getInstance();
+        assertEquals(List.of(racks.getRackHashMap().get(second), racks.getRackHashMap().get(first)), racks.getRacks());
     }
 
     @Test

@@ -2,6 +2,7 @@ package pro.alvetro.domain.FX.modelFX;
 
 import java.util.Objects;
 
+import javafx.beans.Observable;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 
@@ -12,7 +13,9 @@ public class ProjectFX {
 
     private static final ProjectFX instance = new ProjectFX();
 
-    private final ObservableList<VirtualDeviceFX> virtualDevices = FXCollections.observableArrayList();
+    // A change of a device's project order is reported as a change of the list.
+    private final ObservableList<VirtualDeviceFX> virtualDevices = FXCollections.observableArrayList(
+            virtualDevice -> new Observable[]{virtualDevice.projectOrderObservable()});
 
     public static ProjectFX getInstance() {
         return instance;

@@ -31,7 +31,7 @@ public class VirtualDeviceFX {
     private String name;
     private VirtualDevice.State state = VirtualDevice.State.OFFLINE;
     private final ObjectProperty<Long> projectIdentifier = new SimpleObjectProperty<>();
-    private Integer projectOrder;
+    private final ObjectProperty<Integer> projectOrder = new SimpleObjectProperty<>();
     private long deviceIdentifier = -1;
     private boolean triggerEnabled;
 
@@ -160,12 +160,16 @@ public class VirtualDeviceFX {
         this.projectIdentifier.set(projectIdentifier);
     }
 
-    public Integer getProjectOrder() {
+    public ObjectProperty<Integer> projectOrderObservable() {
         return projectOrder;
     }
 
+    public Integer getProjectOrder() {
+        return projectOrder.get();
+    }
+
     public void setProjectOrder(Integer projectOrder) {
-        this.projectOrder = projectOrder;
+        this.projectOrder.set(projectOrder);
     }
 
     /**
