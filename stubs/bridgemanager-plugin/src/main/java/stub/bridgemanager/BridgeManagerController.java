@@ -17,6 +17,7 @@ import pro.alvetro.domain.stegocast.StegoCastRepository;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in plug-in: stands in for a bridge-manager device at an ip. It keeps the device's values
@@ -25,17 +26,29 @@ import java.util.Map;
  */
 public class BridgeManagerController implements Controller {
 
+    /**
+     * The values of each device by ip, as {@link BridgeManagerAutoSave} restored them.
+     */
+    static final Map<String, Map<String, Object>> SAVED = new ConcurrentHashMap<>();
+    /**
+     * The values of each device by ip, kept by its latest controller.
+     */
+    static final Map<String, Map<String, Object>> DEVICES = new ConcurrentHashMap<>();
+
     private final long virtualDeviceId;
     private final Map<String, Object> values = new HashMap<>();
     private boolean connected = true;
 
     public BridgeManagerController(long virtualDeviceId, String ip) {
         this.virtualDeviceId = virtualDeviceId;
-        // The device starts with the properties the program has given its virtual device so far.
+        // The device starts with the properties the program has given its virtual device so far,
+        // then with the values it saved, if any.
         VirtualDeviceFX.find(virtualDeviceId).getPropertyMap().forEach((name, property) -> values.put(name, property.getValue()));
         values.put("ip", ip);
         values.put("mac", macAddressOf(ip));
         values.put("dhcp", false);
+        values.putAll(SAVED.getOrDefault(ip, Map.of()));
+        DEVICES.put(ip, values);
     }
 
     /**

@@ -217,6 +217,8 @@ class GuiProgramTest {
         String preferences = Files.readString(child.resolve("preferences.yaml"));
         assertTrue(preferences.contains("lastGvScreen: 0"));
         assertTrue(preferences.contains("notifyUpdates: false"));
+        // The stand-in plug-in's shutdown hook saves its devices at quit.
+        assertTrue(Files.exists(child.resolve("bridgemanager.yaml")));
     }
 
     private static String read(Path file) {

@@ -5,14 +5,13 @@ import com.fasterxml.jackson.dataformat.yaml.YAMLFactory;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.pf4j.Extension;
-import pro.alvetro.api.device.ShutdownExtension;
 import pro.alvetro.api.services.HeadlessService;
 import pro.alvetro.api.services.Service;
-import pro.alvetro.api.util.AutoRestore;
 import pro.alvetro.api.util.AutoSave;
 import pro.alvetro.components.controller.ControllerService;
 import pro.alvetro.components.preferences.AlvetroStorageHandler;
 import pro.alvetro.core.headless.data.HeadlessDataManager;
+import pro.alvetro.core.util.PlugInManager;
 import pro.alvetro.domain.FX.modelFX.ProjectFX;
 import pro.alvetro.domain.FX.modelFX.VirtualDeviceFX;
 import pro.alvetro.domain.data.VirtualDevice;
@@ -20,7 +19,6 @@ import pro.alvetro.domain.utils.FoldersUtils;
 import pro.alvetro.domain.utils.ScheduledJobFacade;
 import pro.alvetro.domain.utils.ScheduledJobsFacade;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -53,6 +51,7 @@ class HeadlessServiceTest {
         Files.writeString(dir.resolve("sync.yaml"), SYNC);
         Files.writeString(dir.resolve("devices.yaml"), "devices:\n" + DEVICE.formatted(1, "first")
                 + "- {deviceType: Nope, projectId: 5, ip: 127.0.0.1}\n" + DEVICE.formatted(2, "second"));
+        Files.writeString(dir.resolve("bridgemanager.yaml"), "127.0.0.1: {dhcp: true}\n127.0.0.9: {label: kept}\n");
         ScheduledJobsFacade.getInstance().getObservableList().add(new ScheduledJobFacade("nightly", "Recall at 02:00"));
         Program.startHeadless(dir);
         await(() -> report("Devices Logger") != null && report("Jobs Logger") != null);
@@ -74,8 +73,12 @@ class HeadlessServiceTest {
         return Program.log.stream().anyMatch(m -> m.endsWith(end));
     }
 
+    private static Map<?, ?> yaml(Path file) throws IOException {
+        return new ObjectMapper(new YAMLFactory()).readValue(file.toFile(), Map.class);
+    }
+
     private static Map<?, ?> preferences(Path directory) throws IOException {
-        return new ObjectMapper(new YAMLFactory()).readValue(directory.resolve("preferences.yaml").toFile(), Map.class);
+        return yaml(directory.resolve("preferences.yaml"));
     }
 
     private static void assertSyncApplied(Map<?, ?> preferences) throws IOException {
@@ -142,8 +145,19 @@ class HeadlessServiceTest {
     }
 
     @Test
-    void restoreRunsBeforeTheServicesAndTheHeadlessServices() throws Exception {
-        assertEquals(List.of("restore " + dir + File.separator, "service init", "headless init"), events(dir));
+    void restoreRunsBeforeTheServicesAndTheDevicesAndAutosaveWritesThemBack() throws Exception {
+        int restored = Program.log.indexOf(".. result: 2");
+        assertTrue(restored >= 0 && restored < Program.log.indexOf("Initializing service \"background\"..."));
+        assertEquals(List.of("service init", "headless init"), events(dir));
+        for (VirtualDeviceFX device : ProjectFX.getInstance().getVirtualDevices()) {
+            assertEquals(true, device.getStatusProperty("dhcp").getValue());
+        }
+
+        AutoSave autoSave = PlugInManager.getInstance().getExtensions(AutoSave.class).get(0);
+        assertEquals(2, autoSave.autosave(FoldersUtils.getAlvetroActiveWorkDirectory()));
+        Map<?, ?> saved = yaml(dir.resolve("bridgemanager.yaml"));
+        assertEquals(Map.of("label", "kept"), saved.get("127.0.0.9"));
+        assertEquals(Map.of("ip", "127.0.0.1", "mac", "02:00:7f:00:00:01", "dhcp", true, "label", "second"), saved.get("127.0.0.1"));
     }
 
     @Test
@@ -180,8 +194,8 @@ class HeadlessServiceTest {
         assertEquals(0, process.exitValue());
         assertTrue(read(out).contains("OWN [JavaFX Application Thread] INFO  AlveTroHeadless - Starting alvetro.."));
         List<String> events = events(work);
-        assertEquals(List.of("autosave " + work + File.separator, "shutdown", "stop with 0 controllers", "stopped"),
-                events.subList(events.indexOf("headless init") + 1, events.size()));
+        assertEquals(List.of("stop with 0 controllers", "stopped"), events.subList(events.indexOf("headless init") + 1, events.size()));
+        assertEquals("only", ((Map<?, ?>) yaml(work.resolve("bridgemanager.yaml")).get("127.0.0.1")).get("label"));
         assertSyncApplied(preferences(work));
     }
 
@@ -201,27 +215,6 @@ class HeadlessServiceTest {
             throw new IllegalStateException(e);
         }
         return event;
-    }
-
-    @Extension
-    public static class Restore implements AutoRestore {
-        public Object restore(String workDirectory) {
-            return record("restore " + workDirectory);
-        }
-    }
-
-    @Extension
-    public static class Save implements AutoSave {
-        public Object autosave(String workDirectory) {
-            return record("autosave " + workDirectory);
-        }
-    }
-
-    @Extension
-    public static class Shutdown implements ShutdownExtension {
-        public void shutdown() {
-            record("shutdown");
-        }
     }
 
     @Extension
