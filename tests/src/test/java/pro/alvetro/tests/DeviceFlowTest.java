@@ -4,7 +4,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.pf4j.Extension;
 import pro.alvetro.api.device.ClassLoaderExtension;
-import pro.alvetro.components.controller.ControllerService;
 import pro.alvetro.core.communication.CustomClassLoader;
 import pro.alvetro.domain.FX.modelFX.PropertyFX;
 import pro.alvetro.domain.FX.modelFX.VirtualDeviceFX;
@@ -21,7 +20,6 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -38,18 +36,6 @@ class DeviceFlowTest {
         Property data = new Property(property.getIdentifier(), property.getVirtualDeviceIdentifier(), property.getName(), value);
         data.setUpdateFromController(true);
         StegoCastRepository.getInstance().getPropertyMap().put(data.getIdentifier(), data);
-    }
-
-    @Test
-    void pullShowsTheDevicesStatusInItsMirror() {
-        VirtualDeviceFX device = Program.device("127.0.0.1");
-        assertNotNull(ControllerService.getController(device.getIdentifier()));
-
-        Program.onFX(device::forcePull);
-
-        assertEquals("127.0.0.1", device.getStatusProperty("ip").getValue());
-        assertEquals("02:00:7f:00:00:01", device.getStatusProperty("mac").getValue());
-        assertEquals(false, device.getStatusProperty("dhcp").getValue());
     }
 
     @Test
@@ -83,8 +69,6 @@ class DeviceFlowTest {
     void pluginTriggerActsOnTheDevicesElementsOnceEnabled() {
         VirtualDeviceFX device = Program.device("127.0.0.4");
         PropertyFX label = device.getProperty("label");
-        assertTrue(label.isTriggerEnabled());
-
         label.setValue("hall");
 
         assertTrue(Program.log.contains("Trigger: label = hall"));

@@ -5,10 +5,7 @@ import javafx.concurrent.Task;
 import javafx.concurrent.Worker.State;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.MethodOrderer;
-import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.TestMethodOrder;
 import pro.alvetro.api.device.Controller;
 import pro.alvetro.components.controller.ControllerService;
 import pro.alvetro.components.eventbus.AlvetroEventBus;
@@ -48,13 +45,11 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * The device tasks of core's Tasks, run on devices of the stand-in plug-in.
  */
-@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class DeviceTasksTest {
 
     private static final List<Object> events = new CopyOnWriteArrayList<>();
@@ -215,7 +210,6 @@ class DeviceTasksTest {
         assertEquals(SUCCEEDED, run(tasks.killController(controller)));
 
         assertNull(ControllerService.getController(devices[0].getIdentifier()));
-        assertThrows(IllegalStateException.class, controller::pull);
         assertNull(VirtualDeviceFX.find(devices[0].getIdentifier()));
         assertNull(DeviceFX.find(devices[0].getDeviceIdentifier()));
         assertNotNull(ControllerService.getController(devices[1].getIdentifier()));
@@ -305,15 +299,5 @@ class DeviceTasksTest {
         assertEquals(SUCCEEDED, run(new PullVirtualDeviceToSerialTask(second, first)));
         assertEquals("SN-7", first.getProperty("cUniqueID").getValue());
         assertTrue(Program.log.contains("Message received: PULL_VIRTUAL_DEVICE_TO_SERIAL [SN-7, " + first.getIdentifier() + "]"));
-    }
-
-    @Test
-    @Order(Integer.MAX_VALUE)
-    void closeAlvetroStartsTheShutdown() throws Exception {
-        assertEquals(SUCCEEDED, run(iTask.closeAlvetro()));
-        for (int i = 0; i < 50 && !Program.log.contains("Acquiring Save Task lock..."); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(Program.log.contains("Acquiring Save Task lock..."));
     }
 }

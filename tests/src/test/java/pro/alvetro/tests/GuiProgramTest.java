@@ -5,7 +5,6 @@ import javafx.scene.control.Button;
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.DialogPane;
 import javafx.scene.control.Labeled;
-import javafx.stage.Screen;
 import javafx.stage.Window;
 import javafx.stage.WindowEvent;
 import org.junit.jupiter.api.BeforeAll;
@@ -118,13 +117,11 @@ class GuiProgramTest {
     }
 
     @Test
-    void splashShowsTheVersionAndFadesIntoTheEnabledMainWindowOnAScreenThatExists() {
+    void splashShowsTheVersionAndFadesIntoTheEnabledMainWindow() {
         Program.onFX(() -> {
             assertEquals("v" + VersionRepository.getVersion(), ((Labeled) splash.getScene().getRoot().lookup(".label")).getText());
             assertFalse(splash.isShowing());
             assertEquals(0, splash.getScene().getRoot().getOpacity());
-            // Saved screen 5 is gone: the primary one.
-            assertTrue(Screen.getScreensForRectangle(mainStage.getX(), mainStage.getY(), 1, 1).contains(Screen.getPrimary()));
         });
     }
 

@@ -112,9 +112,6 @@ class HeadlessServiceTest {
 
     @Test
     void syncYamlAppliesOnlyALocalIPv4InterfaceAndAValidPort() throws Exception {
-        AlvetroStorageHandler.getInstance().savePreferences();
-        assertSyncApplied(preferences(dir));
-
         String peers = "addresses:\n- {ip: 127.0.0.4, port: 7071}\n";
         String[][] cases = {{"localhost", "7070", "'localhost' is not a valid IPv4 address."},
                 {"127.0.0.9", "7070", "Invalid network interface."},

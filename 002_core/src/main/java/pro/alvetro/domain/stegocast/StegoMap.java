@@ -1,6 +1,5 @@
 package pro.alvetro.domain.stegocast;
 
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,20 +29,12 @@ public class StegoMap<K, V> {
         }
     }
 
-    public V get(K key) {
-        return map.get(key);
-    }
-
     public V remove(K key) {
         V old = map.remove(key);
         if (old != null) {
             listeners.forEach(listener -> listener.remove(old));
         }
         return old;
-    }
-
-    public Collection<V> values() {
-        return map.values();
     }
 
     /*package*/ void clear() {

@@ -31,10 +31,6 @@ public class ReplicatedValueFX {
         return registry.get(stringIdentifier);
     }
 
-    public ObjectProperty<Object> valueProperty() {
-        return value;
-    }
-
     public boolean isSync() {
         return sync;
     }

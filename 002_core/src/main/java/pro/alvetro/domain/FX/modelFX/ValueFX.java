@@ -22,10 +22,6 @@ public class ValueFX extends ComponentDomainElementFX {
         return lookup(identifier, ValueFX.class);
     }
 
-    public ObjectProperty<Object> valueProperty() {
-        return value;
-    }
-
     public void updateFromNetwork(Value newValue) {
         ThreadHelper.moveToFXThread(() -> value.set(newValue.getValue()));
     }

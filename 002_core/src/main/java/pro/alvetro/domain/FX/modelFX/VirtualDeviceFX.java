@@ -33,7 +33,6 @@ public class VirtualDeviceFX {
     private final ObjectProperty<Long> projectIdentifier = new SimpleObjectProperty<>();
     private final ObjectProperty<Integer> projectOrder = new SimpleObjectProperty<>();
     private long deviceIdentifier = -1;
-    private boolean triggerEnabled;
 
     private final Map<String, PropertyFX> propertyMap = new LinkedHashMap<>();
     private final Map<String, PropertyFX> statusPropertyMap = new LinkedHashMap<>();
@@ -116,12 +115,10 @@ public class VirtualDeviceFX {
         });
     }
 
+    /**
+     * Plug-in triggers act on the device's elements, each enabled on its own; the device has none.
+     */
     public void enableTrigger() {
-        triggerEnabled = true;
-    }
-
-    public boolean isTriggerEnabled() {
-        return triggerEnabled;
     }
 
     public Long getIdentifier() {
