@@ -18,10 +18,12 @@ import pro.alvetro.components.eventbus.event.internal.project.AddToProjectFailed
 import pro.alvetro.components.eventbus.event.internal.project.AddToProjectStarted;
 import pro.alvetro.components.eventbus.event.internal.project.RemoveFromProjectStarted;
 import pro.alvetro.components.eventbus.event.internal.project.RemoveFromProjectSucceeded;
+import pro.alvetro.components.ethernet.EthernetDiscoveryHelper;
 import pro.alvetro.components.presentation.stagecomponent.globalsnapshot.GlobalSnapshotManager;
 import pro.alvetro.components.presentation.util.AlvetroService;
 import pro.alvetro.components.presentation.util.manager.ITask;
 import pro.alvetro.components.presentation.util.manager.TaskManager;
+import pro.alvetro.core.presentation.util.TimedRequest;
 import pro.alvetro.core.task.PullVirtualDeviceToSerialTask;
 import pro.alvetro.core.task.PushVirtualDeviceToSerialTask;
 import pro.alvetro.core.task.Tasks;
@@ -34,6 +36,9 @@ import pro.alvetro.domain.data.Property;
 import pro.alvetro.domain.data.VirtualDevice;
 import pro.alvetro.domain.stegocast.StegoCastRepository;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -238,6 +243,16 @@ class DeviceTasksTest {
     }
 
     @Test
+    void aFailedRebuildLeavesNoDeviceIgnoredByDiscovery() {
+        // Added offline, so it has no ip to connect the new device at.
+        run(iTask.addToProject(device(), false, 60L, 1));
+
+        assertEquals(FAILED, run(tasks.rebuildDeviceTask(project.get(0))));
+
+        assertFalse(EthernetDiscoveryHelper.getInstance().isIgnored(project.get(0).getIdentifier()));
+    }
+
+    @Test
     void rebuildRefusesATypeIdentifiedByUniqueId() {
         VirtualDeviceFX[] devices = twoInProject();
         devices[1].addProperty("cUniqueID", "SN-1");
@@ -299,5 +314,21 @@ class DeviceTasksTest {
         assertEquals(SUCCEEDED, run(new PullVirtualDeviceToSerialTask(second, first)));
         assertEquals("SN-7", first.getProperty("cUniqueID").getValue());
         assertTrue(Program.log.contains("Message received: PULL_VIRTUAL_DEVICE_TO_SERIAL [SN-7, " + first.getIdentifier() + "]"));
+    }
+
+    @Test
+    void aCancelledTimedRequestStopsSending() throws Exception {
+        try (DatagramSocket socket = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            TimedRequest request = new TimedRequest(InetAddress.getLoopbackAddress(), socket.getLocalPort(), 100, socket);
+            Thread sender = new Thread(request);
+            sender.setDaemon(true);
+            sender.start();
+            socket.receive(new DatagramPacket(new byte[1], 1));
+
+            request.cancel();
+
+            sender.join(5000);
+            assertFalse(sender.isAlive());
+        }
     }
 }

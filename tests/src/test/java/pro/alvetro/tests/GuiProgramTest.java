@@ -1,5 +1,6 @@
 package pro.alvetro.tests;
 
+import com.sun.net.httpserver.HttpServer;
 import javafx.application.Platform;
 import javafx.scene.control.Button;
 import javafx.scene.control.ButtonType;
@@ -25,18 +26,23 @@ import pro.alvetro.core.presentation.gui.AlveTro;
 import pro.alvetro.core.presentation.gui.MainGUI;
 import pro.alvetro.core.presentation.gui.ShowConfigMode;
 import pro.alvetro.core.task.Tasks;
+import pro.alvetro.core.util.InitAlvetroFacade;
 import pro.alvetro.domain.FX.modelFX.GlobalSnapshotFX;
 import pro.alvetro.domain.FX.modelFX.VirtualDeviceFX;
 import pro.alvetro.domain.utils.FoldersUtils;
 import pro.alvetro.domain.utils.version.VersionRepository;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.Supplier;
@@ -59,6 +65,8 @@ class GuiProgramTest {
     private static Path project;
     private static Window splash;
     private static MainStage mainStage;
+    // Two threads that wait for the start-up, as project openings do.
+    private static final List<Thread> initWaiters = List.of(new Thread(InitAlvetroFacade::waitForInit), new Thread(InitAlvetroFacade::waitForInit));
 
     @BeforeAll
     static void start() throws Exception {
@@ -71,13 +79,43 @@ class GuiProgramTest {
         Files.createDirectories(work.resolve("tmp"));
         Files.writeString(work.resolve("tmp/old-installer"), "");
         System.setProperty("alvetro.workdir", work.toString());
-        System.setProperty("alvetro.update.source", UPDATES.toString());
+        System.setProperty("alvetro.update.source", updateServer());
+        initWaiters.forEach(waiter -> {
+            waiter.setDaemon(true);
+            waiter.start();
+        });
         Thread program = new Thread(() -> AlveTro.run(new String[] {"-console", project.toString()}));
         program.setDaemon(true);
         program.start();
         splash = await(() -> Window.getWindows().stream().filter(w -> w.isShowing() && !(w instanceof MainStage)).findFirst().orElse(null));
         mainStage = mainWindow();
         Program.captureLog();
+    }
+
+    /**
+     * Serves the stand-in update source over HTTP. Its first answer, to the update check, waits
+     * for the FX thread, which the check must leave free; else it answers 503.
+     */
+    static String updateServer() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        AtomicBoolean first = new AtomicBoolean(true);
+        server.createContext("/", exchange -> {
+            try {
+                if (first.getAndSet(false)) {
+                    FutureTask<Void> fx = new FutureTask<>(() -> { }, null);
+                    Platform.runLater(fx);
+                    fx.get(5, TimeUnit.SECONDS);
+                }
+                byte[] body = Files.readAllBytes(UPDATES.resolve(exchange.getRequestURI().getPath().substring(1)));
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+            } catch (Exception e) {
+                exchange.sendResponseHeaders(503, -1);
+            }
+            exchange.close();
+        });
+        server.start();
+        return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
     }
 
     /** Polls on the FX thread, for up to 40 s, until the check gives a value. */
@@ -117,19 +155,23 @@ class GuiProgramTest {
     }
 
     @Test
-    void splashShowsTheVersionAndFadesIntoTheEnabledMainWindow() {
+    void splashShowsTheVersionAndFadesIntoTheEnabledMainWindow() throws Exception {
         Program.onFX(() -> {
             assertEquals("v" + VersionRepository.getVersion(), ((Labeled) splash.getScene().getRoot().lookup(".label")).getText());
             assertFalse(splash.isShowing());
             assertEquals(0, splash.getScene().getRoot().getOpacity());
         });
+        for (Thread waiter : initWaiters) {
+            waiter.join(10_000);
+            assertFalse(waiter.isAlive());
+        }
     }
 
     @Test
     void showConfigModeFollowsTheStoredModeAndAClickFlipsItForTheNextStart() throws Exception {
+        ShowConfigMode toggle = await(() -> (ShowConfigMode) mainStage.getScene().getRoot().lookupAll(".toggle-button").stream()
+                .filter(ShowConfigMode.class::isInstance).findFirst().orElse(null));
         Program.onFX(() -> {
-            ShowConfigMode toggle = (ShowConfigMode) mainStage.getScene().getRoot().lookupAll(".toggle-button").stream()
-                    .filter(ShowConfigMode.class::isInstance).findFirst().orElseThrow();
             // Stored at start: showMode: true.
             assertEquals("SHOW MODE", toggle.getText());
             toggle.fire();
@@ -138,6 +180,12 @@ class GuiProgramTest {
         });
         AlvetroStorageHandler.getInstance().savePreferences();
         assertTrue(Files.readString(work.resolve("preferences.yaml")).contains("showMode: false"));
+        // A change made elsewhere moves the toggle and stays.
+        Program.onFX(() -> {
+            AlvetroPreferencesFacade.getInstance().setShowMode(true);
+            assertTrue(AlvetroPreferencesFacade.getInstance().isShowMode());
+            assertEquals("SHOW MODE", toggle.getText());
+        });
     }
 
     @Test
@@ -172,7 +220,8 @@ class GuiProgramTest {
 
         String installer = "alvetro-2.0.0-installer.sh";
         Path fetched = work.resolve("tmp").resolve(installer);
-        await(() -> Files.exists(fetched) ? fetched : null);
+        // Told once the copy is done.
+        await(() -> dialogs().anyMatch(d -> "alvetro 2.0.0 downloaded".equals(d.getHeaderText())) ? true : null);
         assertEquals(-1, Files.mismatch(UPDATES.resolve(installer), fetched));
     }
 

@@ -47,11 +47,12 @@ public class RebuildDeviceTask extends Task<Void> {
         // onto the looked-up device afterwards.
         String magic = (String) virtualDeviceFX.getStatusProperty(magicPropertyName).getValue(String.class);
 
-        // The subtasks run synchronously through run(). An exception inside them is kept in that
-        // subtask and does not stop this task.
+        // The subtasks run synchronously through run(). A failure to make the device virtual
+        // fails this task; an exception inside the kill subtask is kept there.
         if (!Objects.equals(virtualDeviceFX.getState(), VirtualDevice.State.VIRTUAL)) {
             MakeItVirtualTask makeItVirtualTask = new MakeItVirtualTask(virtualDeviceFX);
             makeItVirtualTask.run();
+            makeItVirtualTask.get();
         }
 
         // KILL CONTROLLER TASK
@@ -67,16 +68,18 @@ public class RebuildDeviceTask extends Task<Void> {
         EthernetDiscoveryHelper ethernetDiscoveryHelper = EthernetDiscoveryHelper.getInstance();
         long newVirtualDeviceFXIdentifier = newVirtualDeviceFX.getIdentifier();
         // This identifier is ignored by discovery while the restored value is set and the device
-        // is pulled. It is removed from the ignored set after pull() returns.
+        // is pulled. It is removed from the ignored set afterwards, also when either step fails.
         ethernetDiscoveryHelper.addIdentifierToIgnored(newVirtualDeviceFXIdentifier);
-        ThreadHelper.moveToFXThread(() -> {
-            PropertyFX statusProperty = newVirtualDeviceFX.getStatusProperty(magicPropertyName);
-            statusProperty.setValue(magic);
-        });
+        try {
+            ThreadHelper.moveToFXThread(() -> {
+                PropertyFX statusProperty = newVirtualDeviceFX.getStatusProperty(magicPropertyName);
+                statusProperty.setValue(magic);
+            });
 
-        PullPushService.pull(newVirtualDeviceFX);
-
-        ethernetDiscoveryHelper.removeIdentifierToIgnored(newVirtualDeviceFXIdentifier);
+            PullPushService.pull(newVirtualDeviceFX);
+        } finally {
+            ethernetDiscoveryHelper.removeIdentifierToIgnored(newVirtualDeviceFXIdentifier);
+        }
         return null;
     }
 }

@@ -232,8 +232,7 @@ public class InitAlvetroFacade {
         initLock.lock();
         isInitialized = true;
         try {
-            // signal wakes a single waiting thread.
-            initCond.signal();
+            initCond.signalAll();
         } finally {
             initLock.unlock();
         }

@@ -77,7 +77,11 @@ public class PlugInManager implements IPlugInManagerComponents, IPlugInManagerDo
                 logger.error(e.getMessage(), e);
             }
 
-            ZipUtil.unpack(originZipFile, outputDir);
+            try (originZipFile) {
+                ZipUtil.unpack(originZipFile, outputDir);
+            } catch (IOException e) {
+                logger.error(e.getMessage(), e);
+            }
         }
 
         // Plugins are found only as jars in pluginsRoot, with descriptors read from the jar

@@ -108,12 +108,12 @@ public class AlveTro extends Application
 		{
 			StartupNotification.registerStartupListener(parameters ->
 			{
-				// Only the first space-separated token is used as the project path, with its
-				// double quotes removed.
+				// Only the first parameter is used as the project path, with its double quotes
+				// removed. Spaces inside double quotes belong to the parameter.
 				if (parameters.isBlank())
 					return;
 
-				String[] params = parameters.split(" ");
+				String[] params = parameters.split(" (?=([^\"]*\"[^\"]*\")*[^\"]*$)");
 				String project = params[0];
 				project = project.replaceAll("\"", "");
 				OpenProjectHelper.asyncOpenProject(project);
@@ -350,13 +350,13 @@ public class AlveTro extends Application
 
 		LayoutManager.createWindow(MainStageBuildingElement.getInstance());
 
-		// The flag is set while holding the lock, and signal() wakes one thread blocked in
+		// The flag is set while holding the lock, and signalAll() wakes every thread blocked in
 		// waitForGV().
 		initLock.lock();
 		isGVInitialized = true;
 		try
 		{
-			initCond.signal();
+			initCond.signalAll();
 		}
 		finally
 		{
@@ -379,9 +379,10 @@ public class AlveTro extends Application
 			// Update checks happen only on the MASTER branch.
 			if (Objects.equals(preferencesFacade.getBranch(), Branch.MASTER))
 			{
+				boolean newVersion = CheckForUpdateUtil.check();
 				Platform.runLater(() ->
 				{
-					if (CheckForUpdateUtil.check())
+					if (newVersion)
 					{
 						if (preferencesFacade.isNotifyUpdates())
 						{

@@ -35,8 +35,7 @@ public class ShowConfigMode extends OnOffLed
 			}
 		}));
 
-		// Any selection change flips the stored show mode instead of copying the new selected
-		// value.
-		selectedProperty().addListener(event -> preferencesFacade.setShowMode(!preferencesFacade.isShowMode()));
+		// A selection change stores the new selected value as the show mode.
+		selectedProperty().addListener(event -> preferencesFacade.setShowMode(isSelected()));
 	}
 }

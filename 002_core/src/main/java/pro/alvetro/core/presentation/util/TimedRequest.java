@@ -30,13 +30,14 @@ public class TimedRequest extends Task {
         // ArithmeticException, and a rate above 1000 gives 0 ms.
         long millis = 1000 / rate;
 
-        // Nothing ends this loop. An interrupt only cuts the current sleep short, and a failed
-        // send is logged before the next round.
+        // An interrupt, as a cancel gives, ends this loop. A failed send is logged before the
+        // next round.
         while (true) {
             try {
                 Thread.sleep(millis);
             } catch (InterruptedException e) {
                 LogManager.getLogger().warn(e.getMessage(), e);
+                return null;
             }
             
             DatagramPacket sendPacket = new DatagramPacket("1".getBytes(), "1".length(), address, port);
