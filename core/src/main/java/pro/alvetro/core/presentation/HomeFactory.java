@@ -21,11 +21,11 @@ public class HomeFactory implements IHomeFactory
 	public DeviceHome create(VirtualDeviceFX virtualDeviceFX)
 	{
 		// The GUI extension is chosen by the device's type, and the home receives the device under
-		// the "VirtualDevice" key. Its result must be a DeviceHome for the cast.
+		// the "VirtualDevice" key.
 		DeviceGUIExtension deviceGUIExtension = PlugInManager.getInstance().getDeviceGUIExtension(virtualDeviceFX.getDeviceType());
 		HashMap<String, Object> properties = new HashMap<>();
 		properties.put("VirtualDevice", virtualDeviceFX);
-		return (DeviceHome) deviceGUIExtension.createHome(properties);
+		return deviceGUIExtension.createHome(properties);
 	}
 
 }

@@ -151,8 +151,7 @@ public class InitAlvetroFacade {
     public void initBack(boolean withAutorestore){
         InitStegocast.init();
         TriggerManager.getInstance().loadTriggers();
-        var tm = TriggerManager.getInstance();
-        TriggerManagerDomain.setInstance(tm);
+        TriggerManagerDomain.setInstance(TriggerManager.getInstance());
         TaskManager.getInstance().setITask(new Tasks());
         FeatureFactoryRepository.setFeatureFactory(new FeatureFactory());
         AlvetroPreferencesData.PeakHoldTime peakHoldTime = preferencesFacade.getPeakHoldTime();

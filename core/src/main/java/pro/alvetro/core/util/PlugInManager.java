@@ -131,13 +131,9 @@ public class PlugInManager implements IPlugInManagerComponents, IPlugInManagerDo
      * deviceType never matches.
      */
     public DeviceGUIExtension getDeviceGUIExtension(String deviceType) {
-        DeviceGUIExtension deviceGUIExtension;
-        String dType;
         for(Vendor vendor : vendors) {
-            for(DeviceGUIExtension dgui : vendor.getDeviceExtensions(getInstance().getPluginManager())) {
-                deviceGUIExtension = dgui;
-                dType = deviceGUIExtension.getDeviceType();
-                if(dType.equals(deviceType)) {
+            for(DeviceGUIExtension deviceGUIExtension : vendor.getDeviceExtensions(getInstance().getPluginManager())) {
+                if(deviceGUIExtension.getDeviceType().equals(deviceType)) {
                     return deviceGUIExtension;
                 }
             }
@@ -149,13 +145,9 @@ public class PlugInManager implements IPlugInManagerComponents, IPlugInManagerDo
      * Same search order and null result as getDeviceGUIExtension, but over controller extensions.
      */
     public DeviceControllerExtension getDeviceControllerExtension(String deviceType) {
-        DeviceControllerExtension deviceControllerExtension;
-        String dType;
         for(Vendor vendor : vendors) {
-            for(DeviceControllerExtension dce : vendor.getControllerExtensions(getInstance().getPluginManager())) {
-                deviceControllerExtension = dce;
-                dType = deviceControllerExtension.getDeviceType();
-                if (dType.equals(deviceType)) {
+            for(DeviceControllerExtension deviceControllerExtension : vendor.getControllerExtensions(getInstance().getPluginManager())) {
+                if (deviceControllerExtension.getDeviceType().equals(deviceType)) {
                     return deviceControllerExtension;
                 }
             }
@@ -167,13 +159,9 @@ public class PlugInManager implements IPlugInManagerComponents, IPlugInManagerDo
      * Same search order and null result as getDeviceGUIExtension, but over device extensions.
      */
     public DeviceExtension getDeviceExtension(String deviceType) {
-        DeviceExtension deviceExtension;
-        String dType;
         for(Vendor vendor : vendors) {
-            for(DeviceExtension de: vendor.getExtensions(getInstance().getPluginManager())) {
-               deviceExtension = de;
-                dType = deviceExtension.getDeviceType();
-                if(dType.equals(deviceType)) {
+            for(DeviceExtension deviceExtension : vendor.getExtensions(getInstance().getPluginManager())) {
+                if(deviceExtension.getDeviceType().equals(deviceType)) {
                     return deviceExtension;
                 }
             }

@@ -86,8 +86,7 @@ public class HeadlessDataManager {
     private SyncData readReplicatorFile() {
         try {
             InputStream inputStream = new FileInputStream(REPLICATOR_PATH);
-            SyncData syncData = mapper.readValue(inputStream, SyncData.class);
-            return syncData;
+            return mapper.readValue(inputStream, SyncData.class);
         } catch (Exception e) {
             LOGGER.error(e.getMessage(), e);
             return null;
@@ -224,8 +223,7 @@ public class HeadlessDataManager {
     private DevicesInProject readDevicesData() {
         try {
             InputStream inputStream = new FileInputStream(DEVICES_PATH);
-            DevicesInProject devicesInProject = mapper.readValue(inputStream, DevicesInProject.class);
-            return devicesInProject;
+            return mapper.readValue(inputStream, DevicesInProject.class);
         } catch (Exception e) {
             LOGGER.error(e.getMessage(), e);
             return null;
