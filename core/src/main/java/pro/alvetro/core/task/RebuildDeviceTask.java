@@ -35,17 +35,17 @@ public class RebuildDeviceTask extends Task<Void> {
         // controller is gone.
         long projectIdentifier = virtualDeviceFX.getProjectIdentifier();
         String deviceType = virtualDeviceFX.getDeviceType();
-        String magicPropertyName = PullPushService.getPropertyName(deviceType);
+        String identifyingPropertyName = PullPushService.getPropertyName(deviceType);
 
         // Types whose property is cUniqueID are not rebuilt. The task logs a warning and succeeds.
-        if (Objects.equals(magicPropertyName, "cUniqueID")) {
+        if (Objects.equals(identifyingPropertyName, "cUniqueID")) {
             LogManager.getLogger().warn("Unsupported operation RebuildDeviceType with type [" + deviceType + "]");
             return null;
         }
 
         // Read before the device is made virtual and its controller killed. It is written back
         // onto the looked-up device afterwards.
-        String magic = (String) virtualDeviceFX.getStatusProperty(magicPropertyName).getValue(String.class);
+        String identifyingValue = (String) virtualDeviceFX.getStatusProperty(identifyingPropertyName).getValue(String.class);
 
         // The subtasks run synchronously through run(). A failure to make the device virtual
         // fails this task; an exception inside the kill subtask is kept there.
@@ -72,8 +72,8 @@ public class RebuildDeviceTask extends Task<Void> {
         ethernetDiscoveryHelper.addIdentifierToIgnored(newVirtualDeviceFXIdentifier);
         try {
             ThreadHelper.moveToFXThread(() -> {
-                PropertyFX statusProperty = newVirtualDeviceFX.getStatusProperty(magicPropertyName);
-                statusProperty.setValue(magic);
+                PropertyFX statusProperty = newVirtualDeviceFX.getStatusProperty(identifyingPropertyName);
+                statusProperty.setValue(identifyingValue);
             });
 
             PullPushService.pull(newVirtualDeviceFX);

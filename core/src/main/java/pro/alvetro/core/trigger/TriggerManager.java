@@ -44,12 +44,12 @@ public class TriggerManager implements ITriggerManager {
 			// two plugins declare one device type, the later one wins. Duplicate classes keep the
 			// last trigger.
 			for (DeviceGUIExtension deviceGUIExtension : pluginManager.getExtensions(DeviceGUIExtension.class, pluginId)) {
-				Map<Class, DomainFXTrigger> tmp = new HashMap<>();
+				Map<Class, DomainFXTrigger> classToTrigger = new HashMap<>();
 				List<DomainFXTrigger> triggers = pluginManager.getExtensions(DomainFXTrigger.class, pluginId);
 				for (DomainFXTrigger trigger : triggers) {
-					tmp.put(trigger.getClazz(), trigger);
+					classToTrigger.put(trigger.getClazz(), trigger);
 				}
-				deviceTypeClassToTrigger.put(deviceGUIExtension.getDeviceType(), tmp);
+				deviceTypeClassToTrigger.put(deviceGUIExtension.getDeviceType(), classToTrigger);
 			}
 		}
 	}

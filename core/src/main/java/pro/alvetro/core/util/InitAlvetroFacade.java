@@ -208,10 +208,10 @@ public class InitAlvetroFacade {
                 }
                 TabNames.valueOf("");
                 ManagersRepo managersRepo = ManagersRepo.getInstance();
-                KeyboardManager kbm = new KeyboardManager("Keyboard Manager");
-                var adapter = new KeyboardAdapter(kbm);
-                kbm.setInterface(adapter);
-                managersRepo.addManager(kbm);
+                KeyboardManager keyboardManager = new KeyboardManager("Keyboard Manager");
+                var adapter = new KeyboardAdapter(keyboardManager);
+                keyboardManager.setInterface(adapter);
+                managersRepo.addManager(keyboardManager);
                 AlvetroEventBus.getInstance().post(new LoadingFinished());
                 afterStart();
             });

@@ -144,16 +144,16 @@ public class HeadlessDataManager {
 
         NetworkInterface netInt = null;
 
-        String strInt = syncData.getIp();
+        String interfaceIp = syncData.getIp();
         // This IP names a local address whose interface is used, not a remote host.
-        if (Objects.equals(strInt,"")) {
+        if (Objects.equals(interfaceIp,"")) {
             LOGGER.error(this+"Network interface parameter is void.");
             return;
         }
 
         // Also rejects a partly edited file that still holds the IP placeholder.
-        if (!InetAddressUtils.isIPv4Address(strInt)) {
-            LOGGER.error(this+"'"+strInt+"' is not a valid IPv4 address.");
+        if (!InetAddressUtils.isIPv4Address(interfaceIp)) {
+            LOGGER.error(this+"'"+interfaceIp+"' is not a valid IPv4 address.");
             return;
         }
 
@@ -164,7 +164,7 @@ public class HeadlessDataManager {
                 Enumeration<InetAddress> inetAddresses = networkInterface.getInetAddresses();
                 for (InetAddress inetAddress : Collections.list(inetAddresses)) {
                     if (inetAddress instanceof Inet4Address) {
-                        if (Objects.equals(inetAddress.getHostAddress(),strInt)) {
+                        if (Objects.equals(inetAddress.getHostAddress(),interfaceIp)) {
                             netInt=networkInterface;
                         }
                     }
